@@ -22,6 +22,11 @@ class MyGLView extends GLSurfaceView implements SensorEventListener {
 		super(context);
 		Log.d("libdarkinc", "GLView Created ...");
 		setKeepScreenOn(true);
+		// Key events reach only a focused view.
+		setFocusableInTouchMode(true);
+		requestFocus();
+		mSensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
+		mAccelerometer = mSensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
 		// The renderer must exist before setRenderer, which starts the GL thread. GLSurfaceView
 		// allows setRenderer only once per view.
 		mRenderer = new MyRenderer(context, this);
@@ -57,6 +62,7 @@ class MyGLView extends GLSurfaceView implements SensorEventListener {
     public void onPause()  {
     	Log.d("libdarkinc", "GLView onPause() ...");
     	super.onPause();
+    	mSensorManager.unregisterListener(this);
     	queueEvent(new Runnable() {
     		@Override
     		public void run() {            		
@@ -68,6 +74,7 @@ class MyGLView extends GLSurfaceView implements SensorEventListener {
     public void onResume() {
     	Log.d("libdarkinc", "GLView onResume() ...");
     	super.onResume();
+    	mSensorManager.registerListener(this, mAccelerometer, SensorManager.SENSOR_DELAY_GAME);
     	queueEvent(new Runnable() {
     		@Override
     		public void run() {            		

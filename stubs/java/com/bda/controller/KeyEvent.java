@@ -1,0 +1,39 @@
+package com.bda.controller;
+
+/**
+ * Stand-in for the MOGA controller library: a button press or release.
+ */
+public class KeyEvent {
+	public static final int ACTION_DOWN = 0;
+	public static final int ACTION_UP = 1;
+
+	public static final int KEYCODE_DPAD_UP = 19;
+	public static final int KEYCODE_DPAD_DOWN = 20;
+	public static final int KEYCODE_DPAD_LEFT = 21;
+	public static final int KEYCODE_DPAD_RIGHT = 22;
+	public static final int KEYCODE_BUTTON_A = 96;
+	public static final int KEYCODE_BUTTON_B = 97;
+	public static final int KEYCODE_BUTTON_X = 99;
+	public static final int KEYCODE_BUTTON_Y = 100;
+	public static final int KEYCODE_BUTTON_L1 = 102;
+	public static final int KEYCODE_BUTTON_R1 = 103;
+	public static final int KEYCODE_BUTTON_L2 = 104;
+	public static final int KEYCODE_BUTTON_R2 = 105;
+	public static final int KEYCODE_BUTTON_START = 108;
+
+	private final int mAction;
+	private final int mKeyCode;
+
+	public KeyEvent(int action, int keyCode) {
+		mAction = action;
+		mKeyCode = keyCode;
+	}
+
+	public int getAction() {
+		return mAction;
+	}
+
+	public int getKeyCode() {
+		return mKeyCode;
+	}
+}
