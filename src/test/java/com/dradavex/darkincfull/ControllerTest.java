@@ -29,8 +29,6 @@ public class ControllerTest extends GameTestBase {
 	}
 
 	private Controller mogaController() throws Exception {
-		waitForGLThread();
-		clearEngine();
 		return Controller.getInstance(activity);
 	}
 
@@ -75,6 +73,8 @@ public class ControllerTest extends GameTestBase {
 				view().getRenderer().onDrawFrame(null);
 			}
 		});
+		// Then what the frames queued.
+		waitForGLThread();
 	}
 
 	@Test

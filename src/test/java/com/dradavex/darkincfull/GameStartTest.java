@@ -10,7 +10,6 @@ import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowLog;
 
 public class GameStartTest extends GameTestBase {
 
@@ -42,9 +41,6 @@ public class GameStartTest extends GameTestBase {
 
 	@Test
 	public void pauseResumeAndDestroyReachTheEngineInOrder() throws Exception {
-		waitForGLThread();
-		clearEngine();
-		ShadowLog.clear();
 		controller.pause();
 		controller.resume();
 		// The view's onDestroy gives the GL thread 200 ms to run the engine's kill.

@@ -35,14 +35,16 @@ public abstract class GameTestBase {
 	protected MyActivity activity;
 
 	@Before
-	public void startGame() throws IOException {
-		Files.write(engineLog(), new byte[0]);
-		ShadowLog.clear();
+	public void startGame() throws Exception {
 		// The device has an accelerometer.
 		SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
 		Shadows.shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
 		controller = Robolectric.buildActivity(MyActivity.class).setup();
 		activity = controller.get();
+		// Tests read what reaches the engine after the start.
+		waitForGLThread();
+		clearEngine();
+		ShadowLog.clear();
 	}
 
 	protected MyGLView view() {

@@ -39,8 +39,6 @@ public class InputTest extends GameTestBase {
 
 	@Test
 	public void singleFingerTouchReachesTheEngine() throws Exception {
-		waitForGLThread();
-		clearEngine();
 		touch(MotionEvent.ACTION_DOWN, new float[] { 100, 50 });
 		touch(MotionEvent.ACTION_MOVE, new float[] { 110, 60 });
 		touch(MotionEvent.ACTION_UP, new float[] { 110, 60 });
@@ -65,8 +63,6 @@ public class InputTest extends GameTestBase {
 
 	@Test
 	public void keysReachTheEngineAsGameCodes() throws Exception {
-		waitForGLThread();
-		clearEngine();
 		key(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT, 0);
 		key(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_LEFT, 0);
 		key(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK, KeyEvent.META_ALT_ON | KeyEvent.META_ALT_LEFT_ON);
@@ -81,8 +77,6 @@ public class InputTest extends GameTestBase {
 	public void accelerometerReachesTheEngineWhileTheGameRuns() throws Exception {
 		SensorManager sensors = (SensorManager) activity.getSystemService(Context.SENSOR_SERVICE);
 		ShadowSensorManager shadow = Shadows.shadowOf(sensors);
-		waitForGLThread();
-		clearEngine();
 		shadow.sendSensorEventToListeners(SensorEventBuilder.newBuilder()
 				.setSensor(ShadowSensor.newInstance(Sensor.TYPE_GYROSCOPE)).setValues(new float[] { 4, 5, 6 }).build());
 		shadow.sendSensorEventToListeners(SensorEventBuilder.newBuilder()
@@ -95,8 +89,6 @@ public class InputTest extends GameTestBase {
 
 	@Test
 	public void pausingAndResumingTheActivityPausesTheGame() throws Exception {
-		waitForGLThread();
-		clearEngine();
 		controller.pause();
 		controller.resume();
 		waitForGLThread();
