@@ -82,12 +82,7 @@ JNIEXPORT void JNICALL NAME(pause)(JNIEnv *env, jobject self, jboolean pause, jb
 
 VOID0(resume)
 
-JNIEXPORT void JNICALL NAME(kill)(JNIEnv *env, jobject self)
-{
-	emit("kill");
-	initialized = JNI_FALSE;
-}
-
+VOID0(kill)
 VOID0(enableReal3D)
 
 JNIEXPORT void JNICALL NAME(setAdFreePurchased)(JNIEnv *env, jobject self, jboolean purchased)

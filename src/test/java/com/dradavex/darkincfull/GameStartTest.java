@@ -47,6 +47,7 @@ public class GameStartTest extends GameTestBase {
 		controller.pause().stop().destroy();
 		assertEquals(Arrays.asList("HydraGame pauseAllSounds", "HydraGame pauseMusic", "HydraGame resumeMusic",
 				"HydraGame pauseAllSounds", "HydraGame pauseMusic", "HydraGame quitSound", "HydraNetwork kill"), javaLayer());
+		// The game itself pauses when the activity pauses and resumes when it resumes.
 		assertEquals(Arrays.asList("pause true false", "resume", "pause false false", "pause true false", "kill"), engine());
 	}
 }

@@ -86,12 +86,4 @@ public class InputTest extends GameTestBase {
 		controller.pause();
 		assertFalse(shadow.hasListener(view()));
 	}
-
-	@Test
-	public void pausingAndResumingTheActivityPausesTheGame() throws Exception {
-		controller.pause();
-		controller.resume();
-		waitForGLThread();
-		assertEquals(Arrays.asList("pause true false", "resume", "pause false false"), engine());
-	}
 }
