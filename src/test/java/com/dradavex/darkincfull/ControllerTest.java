@@ -10,8 +10,8 @@ import android.view.InputDevice;
 import com.bda.controller.Controller;
 import com.bda.controller.KeyEvent;
 
-import java.util.Arrays;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -28,13 +28,9 @@ public class ControllerTest extends GameTestBase {
 		waitForGLThread();
 	}
 
-	private Controller mogaController() throws Exception {
-		return Controller.getInstance(activity);
-	}
-
 	@Test
 	public void mogaButtonsReachTheEngine() throws Exception {
-		Controller moga = mogaController();
+		Controller moga = Controller.getInstance(activity);
 		moga(() -> moga.sendKey(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BUTTON_A));
 		moga(() -> moga.sendKey(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BUTTON_A));
 		assertEquals(Arrays.asList("keyDown 30", "keyUp 30"), engine());
@@ -42,7 +38,7 @@ public class ControllerTest extends GameTestBase {
 
 	@Test
 	public void mogaConnectAndDisconnectReachTheEngine() throws Exception {
-		Controller moga = mogaController();
+		Controller moga = Controller.getInstance(activity);
 		moga(() -> moga.connect(MyMOGAControllerListener.CONTROLLER_MOGA_PRO));
 		moga(() -> moga.disconnect());
 		assertEquals(Arrays.asList("MOGAControllerType 1", "MOGAControllerType -1"), engine());
@@ -50,7 +46,7 @@ public class ControllerTest extends GameTestBase {
 
 	@Test
 	public void proStickCrossingAThresholdPressesAndReleasesAndPocketStickDoesNothing() throws Exception {
-		Controller moga = mogaController();
+		Controller moga = Controller.getInstance(activity);
 		moga(() -> moga.connect(MyMOGAControllerListener.CONTROLLER_MOGA_PRO));
 		moga(() -> moga.moveStick(0.4f, 0));
 		moga(() -> moga.moveStick(0.6f, 0));
@@ -65,16 +61,6 @@ public class ControllerTest extends GameTestBase {
 		ReflectionHelpers.setField(device, "mId", id);
 		ReflectionHelpers.setField(device, "mSources", sources);
 		return device;
-	}
-
-	private void drawFrames(int frames) throws Exception {
-		onGLThread(() -> {
-			for (int i = 0; i < frames; i++) {
-				view().getRenderer().onDrawFrame(null);
-			}
-		});
-		// Then what the frames queued.
-		waitForGLThread();
 	}
 
 	@Test

@@ -68,13 +68,20 @@ public abstract class GameTestBase {
 	/** The display's part: surface created and changed, then frames drawn. */
 	protected void showSurface(int width, int height, int frames) throws InterruptedException {
 		onGLThread(() -> {
-			MyRenderer renderer = view().getRenderer();
-			renderer.onSurfaceCreated(null, null);
-			renderer.onSurfaceChanged(null, width, height);
+			view().getRenderer().onSurfaceCreated(null, null);
+			view().getRenderer().onSurfaceChanged(null, width, height);
+		});
+		drawFrames(frames);
+	}
+
+	protected void drawFrames(int frames) throws InterruptedException {
+		onGLThread(() -> {
 			for (int i = 0; i < frames; i++) {
-				renderer.onDrawFrame(null);
+				view().getRenderer().onDrawFrame(null);
 			}
 		});
+		// Then what the frames queued.
+		waitForGLThread();
 	}
 
 	protected static Path engineLog() {
