@@ -41,11 +41,10 @@ class MyGLView extends GLSurfaceView implements SensorEventListener {
      * The flag is captured by value. Later queued events do not change what this pause sees.
      */
     public void requestPause(final boolean value) {
-    	final boolean b = value;
     	queueEvent(new Runnable() {
     		@Override
     		public void run() {            		
-    			mRenderer.pauseGame(b);
+    			mRenderer.pauseGame(value);
     		}
     	});
     }
@@ -106,15 +105,14 @@ class MyGLView extends GLSurfaceView implements SensorEventListener {
     }
 
     @Override
-    public boolean onKeyDown(int keyCode, KeyEvent event) { 
+    public boolean onKeyDown(final int keyCode, KeyEvent event) { 
     	// Key code and Alt state are read here on the UI thread. The runnable carries only plain
     	// values, not the KeyEvent.
-    	final int key = keyCode;
     	final boolean alt = event.isAltPressed();
     	queueEvent(new Runnable() {
     		@Override
     		public void run() {            		
-    			mRenderer.handleKeyDownEvent(key, alt);
+    			mRenderer.handleKeyDownEvent(keyCode, alt);
     		}
     	});
     	// Forwarding does not consume the key. The default handling still runs and decides the
@@ -123,59 +121,54 @@ class MyGLView extends GLSurfaceView implements SensorEventListener {
     } 
     
     @Override
-    public boolean onKeyUp(int keyCode, KeyEvent event) { 
-    	final int key = keyCode;
+    public boolean onKeyUp(final int keyCode, KeyEvent event) { 
     	final boolean alt = event.isAltPressed();
     	queueEvent(new Runnable() {
     		@Override
     		public void run() {            		
-    			mRenderer.handleKeyUpEvent(key, alt);
+    			mRenderer.handleKeyUpEvent(keyCode, alt);
     		}
     	});
     	return super.onKeyUp(keyCode, event); 
     }
     
-    public void queueSpecialKeyUp(int keyCode)
+    public void queueSpecialKeyUp(final int keyCode)
     {
-    	final int code = keyCode;
     	queueEvent(new Runnable() {
     		@Override
     		public void run() {            		
-    			mRenderer.specialHandleKeyUp(code);
+    			mRenderer.specialHandleKeyUp(keyCode);
     		}
     	});
     }
     
-    public void queueSpecialKeyDown(int keyCode)
+    public void queueSpecialKeyDown(final int keyCode)
     {
-    	final int code = keyCode;
     	queueEvent(new Runnable() {
     		@Override
     		public void run() {            		
-    			mRenderer.specialHandleKeyDown(code);
+    			mRenderer.specialHandleKeyDown(keyCode);
     		}
     	});
     }
 
     
-    public void setMOGAControllerType(int type)
+    public void setMOGAControllerType(final int type)
     {
-    	final int controllerType = type;
     	queueEvent(new Runnable() {
     		@Override
     		public void run() {            		
-    			mRenderer.handleMOGAControllerType(controllerType);
+    			mRenderer.handleMOGAControllerType(type);
     		}
     	});
     }
 
-    public void setControllerName(String name)
+    public void setControllerName(final String name)
     {
-    	final String controllerName = name;
     	queueEvent(new Runnable() {
     		@Override
     		public void run() {            		
-    			mRenderer.handleControllerName(controllerName);
+    			mRenderer.handleControllerName(name);
     		}
     	});
     }
@@ -183,7 +176,7 @@ class MyGLView extends GLSurfaceView implements SensorEventListener {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
     	// New, multi-touch aware version
-    	if (Build.VERSION.SDK_INT <= 4) {
+    	if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.DONUT) {
     		switch (event.getAction()) {
     		case MotionEvent.ACTION_DOWN:
     		case MotionEvent.ACTION_UP:
