@@ -64,11 +64,7 @@ class MyLayout extends ViewGroup {
         // The GL view therefore fills the whole measured area, and the X offset works out to 0.
         determineViewSize(mScreenWidth, mScreenHeight, viewWidth, viewHeight);
         
-    	final int lj = mViewOffsetX;
-    	final int tj = mViewOffsetY;
-    	final int rj = mViewOffsetX + mViewWidth;
-    	final int bj = mViewOffsetY + mViewHeight;        
-    	mView.layout(lj, tj, rj, bj);
+    	mView.layout(mViewOffsetX, mViewOffsetY, mViewOffsetX + mViewWidth, mViewOffsetY + mViewHeight);
     }
     
     public void onPause() {
@@ -88,15 +84,15 @@ class MyLayout extends ViewGroup {
     
     private void determineViewSize(int screenWidth, int screenHeight, float viewWidth, float viewHeight) {
     	// Determine size of a single view
-    	float scaleX = (float)screenWidth / viewWidth;
-    	float scaleY = (float)screenHeight / viewHeight;
+    	float scaleX = screenWidth / viewWidth;
+    	float scaleY = screenHeight / viewHeight;
     	Log.d("libdarkinc", "Screen Width: " + screenWidth + "  Target Width: " + viewWidth + "  Scale: " + scaleX + "\n");
     	Log.d("libdarkinc", "Screen Height: " + screenHeight + "  Target Height: " + viewHeight + "  Scale: " + scaleY + "\n");
     	// Always go to full width and full height
-    	mViewWidth = (int) Math.round(viewWidth * scaleX);
-    	mViewHeight = (int) Math.round(viewHeight * scaleY);
-    	mViewOffsetX = (int) ((screenWidth - mViewWidth) / 2);
-    	mViewOffsetY = (int) (screenHeight - screenHeight);
+    	mViewWidth = Math.round(viewWidth * scaleX);
+    	mViewHeight = Math.round(viewHeight * scaleY);
+    	mViewOffsetX = (screenWidth - mViewWidth) / 2;
+    	mViewOffsetY = 0;
     	Log.d("libdarkinc", "View is: " + mViewWidth + "x" + mViewHeight + " with offset (" + mViewOffsetX + ", " + mViewOffsetY + ")\n");
     }
     
