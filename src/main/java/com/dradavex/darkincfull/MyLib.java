@@ -154,15 +154,12 @@ public class MyLib extends HydraGame {
 		
 		try {
 			URLConnection urlConn = url.openConnection();		
-			InputStream inputStream = null;
-			BufferedInputStream bufferedInputStream = new BufferedInputStream(urlConn.getInputStream());
-			inputStream = bufferedInputStream;
+			InputStream inputStream = new BufferedInputStream(urlConn.getInputStream());
 			byte[] buff = new byte[0];
 			try {
 				while (true) {
 					byte[] tmpbuf = new byte[512];
-					int numtoread = tmpbuf.length;
-					int numread = inputStream.read(tmpbuf, 0, numtoread);
+					int numread = inputStream.read(tmpbuf, 0, tmpbuf.length);
 					if (numread == -1)
 						break;
 					byte[] newarray = new byte[buff.length + numread];
@@ -284,9 +281,8 @@ public class MyLib extends HydraGame {
 	 * pixels wide.
 	 */
 	public boolean supportsAppssavvy() {
-				int REAL_SCREEN_WIDTH = ((WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getWidth();
-				int REAL_SCREEN_HEIGHT = ((WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getHeight();
-				return (Build.VERSION.SDK_INT >= 8 || REAL_SCREEN_WIDTH < 600) ? true : false;
+				int screenWidth = ((WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getWidth();
+				return Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO || screenWidth < 600;
 	}
 
 	///////////////////// FLURRY METHODS //////////////////////////
@@ -305,7 +301,6 @@ public class MyLib extends HydraGame {
 	 * the caller's thread. The context must be a MyActivity.
 	 */
 	public static void purchaseResponseSafe(final Context context, final boolean succeeded, final String productId, final int tier) {
-		final MyLib ll = mLib;
 		((MyActivity) context).getMainLayout().getGameView().queueEvent(new Runnable() { 
 			public void run() {
 				MyLib.purchaseResponse(succeeded, productId, tier);
