@@ -37,9 +37,9 @@ public class MyRenderer implements android.opengl.GLSurfaceView.Renderer {
 		HydraConfig hc = new HydraConfig();
 		hc.context = context;
 		hc.surface = surface;
-		hc.APP_TAG = "libdarkinc";
-		hc.audioMaxSounds = 16;
-		hc.audioCachedSounds = 32;
+		hc.APP_TAG = MyLib.APP_TAG;
+		hc.audioMaxSounds = MyLib.MAX_SOUNDS;
+		hc.audioCachedSounds = MyLib.MAX_CACHED_SOUNDS;
 		hc.audioSampleRate = 22050;
 		hc.audioStereo = false;
 
@@ -48,7 +48,7 @@ public class MyRenderer implements android.opengl.GLSurfaceView.Renderer {
 		HydraNetworkConfig nc = new HydraNetworkConfig();
 		nc.context = context;
 		nc.surface = surface;
-		nc.APP_TAG = "libdarkinc";
+		nc.APP_TAG = MyLib.APP_TAG;
 		mNetwork = new HydraNetwork(nc);
 		
 		mRequestStop = false;
@@ -130,7 +130,7 @@ public class MyRenderer implements android.opengl.GLSurfaceView.Renderer {
 	public void onPause() {
 		// A requested stop tears everything down only when SDK_INT is 4; every other case just
 		// silences audio.
-		if (mRequestStop && Build.VERSION.SDK_INT == 4) {  
+		if (mRequestStop && Build.VERSION.SDK_INT == Build.VERSION_CODES.DONUT) {  
 			onDestroy();
 		} 
 		else { 
@@ -173,10 +173,9 @@ public class MyRenderer implements android.opengl.GLSurfaceView.Renderer {
 	}
 
 	public void handleTouchStateEvent(int num, float x[], float y[]) {
-		final int max = num;
 		// A point with -1 in either coordinate is skipped; num must not exceed either array
 		// length.
-		for (int i = 0; i < max; i++) if (x[i] != -1 && y[i] != -1) mLib.addPoint(x[i], y[i]);
+		for (int i = 0; i < num; i++) if (x[i] != -1 && y[i] != -1) mLib.addPoint(x[i], y[i]);
 		mLib.touchState();
 	}
 
@@ -231,8 +230,7 @@ public class MyRenderer implements android.opengl.GLSurfaceView.Renderer {
 	}
 
 	public void handleKeyDownEvent(int keyCode, boolean sourceA) {
-		final int code = getCode(keyCode, sourceA);
-		mLib.keyDown(code);
+		mLib.keyDown(getCode(keyCode, sourceA));
 	}
 
 	public void specialHandleKeyUp(int code) {
