@@ -8,6 +8,7 @@ public class StateEvent {
 	public static final int STATE_POWER_LOW = 2;
 	public static final int ACTION_DISCONNECTED = 0;
 	public static final int ACTION_CONNECTED = 1;
+	public static final int ACTION_TRUE = 1;
 
 	private final int mState;
 	private final int mAction;

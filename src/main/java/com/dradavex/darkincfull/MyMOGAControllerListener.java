@@ -161,11 +161,11 @@ class MyMOGAControllerListener implements ControllerListener
 		if(mControllerType == CONTROLLER_MOGA_PRO)
 		{
 			// LEFT JOYSTICK			
-			float newAxisX = event.getAxisValue(0);
+			float newAxisX = event.getAxisValue(MotionEvent.AXIS_X);
 			// Each axis acts as two virtual d-pad keys, queued only when a threshold is crossed.
 			// For example, X going from 0.05 to 0.4 queues one key-down 5, 0.4 to 0.6 queues
 			// nothing, and 0.6 to 0.0 queues key-up 5.
-			float newAxisY = event.getAxisValue(1);
+			float newAxisY = event.getAxisValue(MotionEvent.AXIS_Y);
 			// H AXIS
 			// LEFT/RIGHT							
 			if(mAxisX <= 0.1f && newAxisX > 0.1f)
@@ -225,7 +225,7 @@ class MyMOGAControllerListener implements ControllerListener
 		break;	
 		case StateEvent.STATE_POWER_LOW: 
 			// Low power is reported but not handled
-			if(action == 1)
+			if(action == StateEvent.ACTION_TRUE)
 			{
 				
 			}
