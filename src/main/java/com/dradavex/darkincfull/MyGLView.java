@@ -40,20 +40,20 @@ class MyGLView extends GLSurfaceView implements SensorEventListener {
     /**
      * The flag is captured by value. Later queued events do not change what this pause sees.
      */
-    public void requestPause(final boolean value) {
+    public void requestPause(final boolean withMenu) {
     	queueEvent(new Runnable() {
     		@Override
     		public void run() {            		
-    			mRenderer.pauseGame(value);
+    			mRenderer.pauseGame(withMenu);
     		}
     	});
     }
    
-    public void requestResume(final boolean b) {
+    public void requestResume(final boolean withMenu) {
     	queueEvent(new Runnable() {
     		@Override
     		public void run() {            		
-    			mRenderer.resumeGame(b);
+    			mRenderer.resumeGame(withMenu);
     		}
     	});
     }

@@ -22,12 +22,12 @@ class MyLayout extends ViewGroup {
     	return mView;
     }
     
-    public void requestPause(boolean value) {
-    	mView.requestPause(value);
+    public void requestPause(boolean withMenu) {
+    	mView.requestPause(withMenu);
     }
     
-    public void requestResume(boolean b) {
-    	mView.requestResume(b);
+    public void requestResume(boolean withMenu) {
+    	mView.requestResume(withMenu);
     }
 
     @Override
