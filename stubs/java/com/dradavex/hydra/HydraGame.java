@@ -8,16 +8,16 @@ import android.util.Log;
  * Stand-in for the engine's Java layer that MyLib extends: sound and set-up calls log one line.
  */
 public class HydraGame {
-	private static final String TAG = "libdarkinc";
-
 	protected Context mContext;
+	private final String mTag;
 
 	public HydraGame(HydraConfig config) {
 		mContext = config.context;
+		mTag = config.APP_TAG;
 	}
 
 	public void init() {
-		Log.d(TAG, "HydraGame init");
+		Log.d(mTag, "HydraGame init");
 	}
 
 	public String getApkPath() {
@@ -30,18 +30,18 @@ public class HydraGame {
 	}
 
 	public void pauseAllSounds() {
-		Log.d(TAG, "HydraGame pauseAllSounds");
+		Log.d(mTag, "HydraGame pauseAllSounds");
 	}
 
 	public void pauseMusic() {
-		Log.d(TAG, "HydraGame pauseMusic");
+		Log.d(mTag, "HydraGame pauseMusic");
 	}
 
 	public void resumeMusic() {
-		Log.d(TAG, "HydraGame resumeMusic");
+		Log.d(mTag, "HydraGame resumeMusic");
 	}
 
 	public void quitSound() {
-		Log.d(TAG, "HydraGame quitSound");
+		Log.d(mTag, "HydraGame quitSound");
 	}
 }
